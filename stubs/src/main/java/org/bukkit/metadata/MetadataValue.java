@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.21.1 API.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+    String asString();
+}
