@@ -373,9 +373,9 @@ public class PetManager {
 
     public boolean removePet(Player owner) {
         removePetEntity(owner);
-        playerPetData.remove(owner.getUniqueId());
+        PetData removed = playerPetData.remove(owner.getUniqueId());
         saveData();
-        return true;
+        return removed != null;
     }
 
     public void togglePetVisibility(Player owner, boolean visible) {
@@ -406,17 +406,15 @@ public class PetManager {
                 for (Player player : Bukkit.getOnlinePlayers()) {
                     UUID uuid = player.getUniqueId();
 
-                    // Respawns missing pets every tick. This covers joining, changing worlds and
-                    // despawning without any separate event.
-                    if (playerPetData.containsKey(uuid) && !playerPets.containsKey(uuid)) {
-                        spawnPet(player);
-                    }
+                    // Respawns missing or despawned pets every tick. This covers joining, changing
+                    // worlds and despawning without any separate event; spawnPet returns early on a
+                    // valid pet and clears an invalid entry before spawning again.
+                    spawnPet(player);
                     
                     LivingEntity pet = playerPets.get(uuid);
                     PetData data = playerPetData.get(uuid);
                     
-                    // Skips an invalid pet that is still in playerPets. spawnPet removes that
-                    // entry on the next tick, when this check fails again.
+                    // Skips a player without a pet.
                     if (pet == null || !pet.isValid() || data == null) continue;
 
                     if (data.visible) {
