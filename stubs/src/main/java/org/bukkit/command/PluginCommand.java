@@ -12,7 +12,6 @@ public final class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
-    @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args) && usage != null) sender.sendMessage(usage);
         return true;
