@@ -49,7 +49,7 @@ public class PetCommands implements CommandExecutor {
             }
             // A null type means the given name is not in the manager's list, the same list /펫리스트
             // prints.
-            org.bukkit.entity.EntityType type = petManager.getPetType(args[1]);
+            EntityType type = petManager.getPetType(args[1]);
             if (type == null) {
                 player.sendMessage(ChatColor.RED + "유효하지 않은 펫 종류입니다. /펫리스트 로 확인하세요.");
                 return true;
@@ -95,7 +95,7 @@ public class PetCommands implements CommandExecutor {
             return true;
         }
         if (command.getName().equalsIgnoreCase("펫리스트")) {
-            java.util.Set<String> pets = petManager.getPetList();
+            Set<String> pets = petManager.getPetList();
             player.sendMessage(ChatColor.YELLOW + "=== [ 소환 가능한 펫 목록 ] ===");
             player.sendMessage(ChatColor.WHITE + String.join(", ", pets));
             return true;
